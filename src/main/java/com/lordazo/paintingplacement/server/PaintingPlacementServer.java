@@ -3,6 +3,7 @@ package com.lordazo.paintingplacement.server;
 import com.lordazo.paintingplacement.PaintingPlacement;
 import com.lordazo.paintingplacement.network.PlacePaintingPayload;
 
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
@@ -16,7 +17,6 @@ import net.minecraft.world.entity.decoration.painting.Painting;
 import net.minecraft.world.entity.decoration.painting.PaintingVariant;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public final class PaintingPlacementServer {
     /**
@@ -27,9 +27,9 @@ public final class PaintingPlacementServer {
     private PaintingPlacementServer() {
     }
 
-    public static void handlePlacePainting(PlacePaintingPayload payload, IPayloadContext context) {
+    public static void handlePlacePainting(PlacePaintingPayload payload, ServerPlayNetworking.Context context) {
         // The world is changed only on the server thread, and any failure there is logged.
-        context.enqueueWork(() -> {
+        context.server().submit(() -> {
                     if (context.player() instanceof ServerPlayer player) {
                         place(player, payload);
                     }

@@ -1,0 +1,13 @@
+// Host stand-in, not the real class: see README.
+package com.mojang.blaze3d.vertex;
+
+public final class PoseStack {
+    private final Pose pose = new Pose();
+
+    public Pose last() {
+        return pose;
+    }
+
+    public static final class Pose {
+    }
+}

@@ -1,0 +1,26 @@
+// Host stand-in, not the real class: see README.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * Handlers in the order they were registered; the invoker, made from the live list, calls them.
+ */
+public final class Event<T> {
+    private final List<T> handlers = new ArrayList<>();
+    private final T invoker;
+
+    public Event(Function<List<T>, T> invokerFactory) {
+        this.invoker = invokerFactory.apply(handlers);
+    }
+
+    public void register(T handler) {
+        handlers.add(handler);
+    }
+
+    public T invoker() {
+        return invoker;
+    }
+}

@@ -1,0 +1,26 @@
+// Host stand-in, not the real class: see README.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public interface UseBlockCallback {
+    /**
+     * The first handler that does not pass decides.
+     */
+    Event<UseBlockCallback> EVENT = new Event<>(handlers -> (player, level, hand, hitResult) -> {
+        for (UseBlockCallback handler : handlers) {
+            InteractionResult result = handler.interact(player, level, hand, hitResult);
+            if (result != InteractionResult.PASS) {
+                return result;
+            }
+        }
+        return InteractionResult.PASS;
+    });
+
+    InteractionResult interact(Player player, Level level, InteractionHand hand, BlockHitResult hitResult);
+}

@@ -1,0 +1,11 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.Level;
+
+public final class ClientLevel extends Level {
+    public ClientLevel(RegistryAccess registryAccess) {
+        super(true, registryAccess);
+    }
+}

@@ -1,0 +1,9 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.client.renderer;
+
+public final class RenderPipelines {
+    public static final String GUI_TEXTURED = "gui_textured";
+
+    private RenderPipelines() {
+    }
+}

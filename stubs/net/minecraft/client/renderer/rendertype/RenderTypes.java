@@ -1,0 +1,17 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.client.renderer.rendertype;
+
+import net.minecraft.resources.Identifier;
+
+public final class RenderTypes {
+    private RenderTypes() {
+    }
+
+    public static RenderType lines() {
+        return new RenderType("lines", null);
+    }
+
+    public static RenderType entityTranslucent(Identifier texture) {
+        return new RenderType("entity_translucent", texture);
+    }
+}

@@ -1,0 +1,8 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.client.renderer.state;
+
+import net.minecraft.world.phys.Vec3;
+
+public final class CameraRenderState {
+    public Vec3 pos = new Vec3(0, 0, 0);
+}

@@ -1,0 +1,8 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+}

@@ -1,0 +1,36 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.decoration.painting.Painting;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public final class ServerLevel extends Level {
+    /**
+     * Host side: the sounds played, in order.
+     */
+    public final List<Sound> sounds = new ArrayList<>();
+
+    public ServerLevel(RegistryAccess registryAccess) {
+        super(false, registryAccess);
+    }
+
+    public boolean addFreshEntity(Painting painting) {
+        paintings.add(painting);
+        return true;
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(sound, pos, source));
+    }
+
+    public record Sound(SoundEvent sound, BlockPos pos, SoundSource source) {
+    }
+}

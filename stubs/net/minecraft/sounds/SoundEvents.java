@@ -1,0 +1,11 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public final class SoundEvents {
+    public static final SoundEvent PAINTING_PLACE = new SoundEvent(Identifier.fromNamespaceAndPath("minecraft", "entity.painting.place"));
+
+    private SoundEvents() {
+    }
+}

@@ -1,0 +1,7 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.world.entity.decoration.painting;
+
+import net.minecraft.resources.Identifier;
+
+public record PaintingVariant(int width, int height, Identifier assetId) {
+}

@@ -1,0 +1,14 @@
+// Host stand-in, not the real class: see README.
+package net.minecraft.world.phys;
+
+public final class Vec3 {
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
