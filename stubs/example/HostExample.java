@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -31,21 +32,18 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.decoration.painting.Painting;
 import net.minecraft.world.entity.decoration.painting.PaintingVariant;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class HostExample {
     /**
-     * Name, width and height of the variants a world may hold.
+     * Name, width and height of each variant.
      */
     private static final Object[][] VARIANTS = {
-        {"kebab", 1, 1}, {"aztec", 1, 1}, {"alban", 1, 1}, {"bomb", 1, 1}, {"plant", 1, 1}, {"wasteland", 1, 1},
-        {"pool", 2, 1}, {"courbet", 2, 1}, {"sea", 2, 1}, {"wanderer", 1, 2}, {"fighters", 4, 2}, {"skeleton", 4, 3},
+        {"kebab", 1, 1}, {"aztec", 1, 1}, {"alban", 1, 1}, {"bomb", 1, 1}, {"plant", 1, 1}, {"pool", 2, 1}, {"skeleton", 4, 3},
     };
     private static boolean loaded;
 
@@ -56,7 +54,7 @@ public final class HostExample {
      * Once: reads fabric.mod.json, loads the mod's lang file, and runs its main then its client
      * entrypoints.
      */
-    public static synchronized void load() throws Exception {
+    public static synchronized void load() {
         if (loaded) {
             return;
         }
@@ -73,32 +71,32 @@ public final class HostExample {
     }
 
     /**
-     * A fresh world on both sides: a wall at z = 0 (x -12..12, y 62..68), the first variantCount
-     * variants, and a connected player at (0.5, 64, 3.5) with 16 paintings in the main hand, aiming
-     * at nothing and with no screen open.
+     * A fresh world on both sides, the mod loaded: a wall at z = 0 (x -12..12, y 62..68), the first variantCount
+     * variants, and a connected player at (0.5, 64, 3.5) with 16 paintings in the main hand.
      */
     public static World world(int variantCount) {
+        load();
         Registry<PaintingVariant> variants = new Registry<>();
-        for (int i = 0; i < variantCount; i++) {
-            Identifier id = Identifier.fromNamespaceAndPath("minecraft", (String) VARIANTS[i][0]);
-            variants.register(id, new PaintingVariant((Integer) VARIANTS[i][1], (Integer) VARIANTS[i][2], id));
+        for (Object[] variant : Arrays.copyOf(VARIANTS, variantCount)) {
+            Identifier id = Identifier.fromNamespaceAndPath("minecraft", (String) variant[0]);
+            variants.register(id, new PaintingVariant((Integer) variant[1], (Integer) variant[2], id));
         }
-        RegistryAccess registryAccess = new RegistryAccess(Map.of(Registries.PAINTING_VARIANT, variants));
-        ServerLevel serverLevel = new ServerLevel(registryAccess);
-        World world = new World(new MinecraftServer(), serverLevel, new ServerPlayer(serverLevel, 0.5, 64, 3.5), new ClientLevel(registryAccess), Minecraft.getInstance());
-        for (Level level : new Level[] {world.serverLevel(), world.clientLevel()}) {
-            for (int x = -12; x <= 12; x++) {
-                for (int y = 62; y <= 68; y++) {
-                    level.solidBlocks.add(new BlockPos(x, y, 0));
-                }
+        RegistryAccess registries = new RegistryAccess(Map.of(Registries.PAINTING_VARIANT, variants));
+        ServerLevel serverLevel = new ServerLevel(registries);
+        ClientLevel clientLevel = new ClientLevel(registries);
+        for (int x = -12; x <= 12; x++) {
+            for (int y = 62; y <= 68; y++) {
+                serverLevel.solidBlocks.add(new BlockPos(x, y, 0));
+                clientLevel.solidBlocks.add(new BlockPos(x, y, 0));
             }
         }
-        LocalPlayer player = new LocalPlayer(world.clientLevel(), 0.5, 64, 3.5);
+        World world = new World(new MinecraftServer(), serverLevel, new ServerPlayer(serverLevel, 0.5, 64, 3.5), Minecraft.getInstance());
         // Both sides share the stack, as the game keeps the client's inventory in step.
-        world.serverPlayer().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.PAINTING, 16));
-        player.setItemInHand(InteractionHand.MAIN_HAND, world.serverPlayer().getItemInHand(InteractionHand.MAIN_HAND));
-        world.client().player = player;
-        world.client().level = world.clientLevel();
+        ItemStack paintings = new ItemStack(Items.PAINTING, 16);
+        world.serverPlayer().setItemInHand(InteractionHand.MAIN_HAND, paintings);
+        world.client().player = new LocalPlayer(clientLevel, 0.5, 64, 3.5);
+        world.client().player.setItemInHand(InteractionHand.MAIN_HAND, paintings);
+        world.client().level = clientLevel;
         world.client().hitResult = null;
         world.client().gui.width = 427;
         world.client().gui.setScreen(null);
@@ -123,65 +121,46 @@ public final class HostExample {
         return graphics.drawn;
     }
 
-    public static void main(String[] args) throws Exception {
-        load();
+    public static void main(String[] args) {
         World world = world(VARIANTS.length);
         Minecraft client = world.client();
-        ServerPlayer serverPlayer = world.serverPlayer();
         client.player.setShiftKeyDown(true);
-        System.out.println("== sneak-use with a painting, aiming at nothing: " + client.startUseItem());
+        System.out.println("== sneak-use with a painting, in the air: " + client.startUseItem());
         Screen screen = client.gui.screen();
-        print(screen);
-        System.out.println("== Next page");
+        draw(screen).forEach(System.out::println);
         press(screen, "Next >");
-        print(screen);
         String chosen = screen.children().get(1).getMessage().getString();
-        System.out.println("== select " + chosen + ", Install");
+        System.out.println("== Next page, select " + chosen);
         press(screen, chosen);
+        draw(screen).forEach(System.out::println);
         press(screen, "Install");
-        System.out.println("screen open: " + client.gui.screen());
+        System.out.println("== Install; screen open: " + client.gui.screen());
         client.player.setShiftKeyDown(false);
-        client.hitResult = new BlockHitResult(new BlockPos(0, 64, 0), Direction.SOUTH);
-        System.out.println("== aim at the wall's south face at (0, 64, 0) and draw a frame");
-        print(client.renderLevel(new Vec3(0.5, 65.6, 3.5)));
-        System.out.println("== click: " + client.startUseItem());
-        for (Painting painting : world.serverLevel().paintings) {
-            System.out.println("server painting: " + painting.getVariant().value() + " at " + painting.getPos() + " facing " + painting.getDirection());
-        }
-        System.out.println("server sounds: " + world.serverLevel().sounds);
-        System.out.println("paintings left in hand: " + serverPlayer.getItemInHand(InteractionHand.MAIN_HAND).getCount());
-        System.out.println("== sneak-use again, Install, aim above the wall at (0, 70, 0) and click");
-        client.player.setShiftKeyDown(true);
-        client.startUseItem();
-        press(client.gui.screen(), "Install");
-        client.player.setShiftKeyDown(false);
-        client.hitResult = new BlockHitResult(new BlockPos(0, 70, 0), Direction.SOUTH);
-        print(client.renderLevel(new Vec3(0.5, 65.6, 3.5)));
-        System.out.println("click: " + client.startUseItem() + "; server paintings: " + world.serverLevel().paintings.size()
-                + "; paintings left in hand: " + serverPlayer.getItemInHand(InteractionHand.MAIN_HAND).getCount());
-    }
-
-    private static void print(Screen screen) {
-        draw(screen).forEach(line -> System.out.println("  " + line));
-    }
-
-    private static void print(SubmitNodeCollector frame) {
-        for (SubmitNodeCollector.Submit submit : frame.submits) {
-            float[] first = submit.vertices().getFirst();
-            System.out.printf("  %s, colour %.2f %.2f %.2f %.2f, %d vertices:", submit.renderType(), first[3], first[4], first[5], first[6], submit.vertices().size());
-            submit.vertices().forEach(v -> System.out.printf(" (%.3f %.3f %.3f)", v[0], v[1], v[2]));
-            System.out.println();
+        for (int y : new int[] {70, 64}) {
+            client.hitResult = new BlockHitResult(new BlockPos(0, y, 0), Direction.SOUTH);
+            System.out.println("== aim at the south face of (0, " + y + ", 0), draw a frame, click");
+            for (SubmitNodeCollector.Submit submit : client.renderLevel(new Vec3(0.5, 65.6, 3.5)).submits) {
+                System.out.println(submit.renderType() + " " + submit.vertices().stream().map(Arrays::toString).toList());
+            }
+            System.out.println("click: " + client.startUseItem() + "; server paintings: " + world.serverLevel().paintings.stream()
+                    .map(painting -> painting.getVariant().value() + " at " + painting.getPos() + " facing " + painting.getDirection()).toList()
+                    + "; sounds: " + world.serverLevel().sounds
+                    + "; paintings in hand: " + world.serverPlayer().getItemInHand(InteractionHand.MAIN_HAND).getCount());
         }
     }
 
-    private static Object create(JsonElement className) throws Exception {
-        return Class.forName(className.getAsString()).getDeclaredConstructor().newInstance();
+    private static Object create(JsonElement className) {
+        try {
+            return Class.forName(className.getAsString()).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static InputStream resource(String path) {
         return HostExample.class.getClassLoader().getResourceAsStream(path);
     }
 
-    public record World(MinecraftServer server, ServerLevel serverLevel, ServerPlayer serverPlayer, ClientLevel clientLevel, Minecraft client) {
+    public record World(MinecraftServer server, ServerLevel serverLevel, ServerPlayer serverPlayer, Minecraft client) {
     }
 }

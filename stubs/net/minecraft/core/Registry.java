@@ -1,7 +1,6 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +19,7 @@ public final class Registry<T> {
     }
 
     public Set<Identifier> keySet() {
-        return Collections.unmodifiableSet(entries.keySet());
+        return entries.keySet();
     }
 
     public T getValue(Identifier id) {

@@ -1,4 +1,4 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;

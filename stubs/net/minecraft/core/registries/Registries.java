@@ -1,4 +1,4 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

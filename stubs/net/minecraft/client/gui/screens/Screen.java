@@ -1,4 +1,4 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public abstract class Screen {
      * Host side: the widgets in the order they were added.
      */
     public List<Button> children() {
-        return List.copyOf(renderables);
+        return renderables;
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {

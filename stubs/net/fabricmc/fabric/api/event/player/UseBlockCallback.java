@@ -1,4 +1,4 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package net.fabricmc.fabric.api.event.player;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -9,9 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public interface UseBlockCallback {
-    /**
-     * The first handler that does not pass decides.
-     */
     Event<UseBlockCallback> EVENT = new Event<>(handlers -> (player, level, hand, hitResult) -> {
         for (UseBlockCallback handler : handlers) {
             InteractionResult result = handler.interact(player, level, hand, hitResult);

@@ -1,4 +1,4 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package net.fabricmc.fabric.api.event.player;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -8,9 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public interface UseItemCallback {
-    /**
-     * The first handler that does not pass decides.
-     */
     Event<UseItemCallback> EVENT = new Event<>(handlers -> (player, level, hand) -> {
         for (UseItemCallback handler : handlers) {
             InteractionResult result = handler.interact(player, level, hand);

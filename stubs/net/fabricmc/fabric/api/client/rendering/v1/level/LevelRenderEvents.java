@@ -1,4 +1,4 @@
-// Host stand-in, not the real class: see README.
+// Host stand-in: see README.
 package net.fabricmc.fabric.api.client.rendering.v1.level;
 
 import net.fabricmc.fabric.api.event.Event;
