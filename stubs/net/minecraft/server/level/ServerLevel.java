@@ -17,9 +17,20 @@ public final class ServerLevel extends Level {
      * Host side: the sounds played, in order.
      */
     public final List<Sound> sounds = new ArrayList<>();
+    /**
+     * Host side: blocks this far (or nearer) across from the spawn point are protected from
+     * non-operators; 0 turns protection off.
+     */
+    public int spawnProtection;
+    public BlockPos spawnPos = new BlockPos(0, 64, 0);
 
     public ServerLevel(RegistryAccess registryAccess) {
         super(false, registryAccess);
+    }
+
+    public boolean mayInteract(Player player, BlockPos pos) {
+        return player.operator || spawnProtection <= 0
+                || Math.max(Math.abs(pos.getX() - spawnPos.getX()), Math.abs(pos.getZ() - spawnPos.getZ())) > spawnProtection;
     }
 
     public boolean addFreshEntity(Painting painting) {

@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -13,6 +15,10 @@ public abstract class Player {
      * Host side: whether the player is in spectator mode.
      */
     public boolean spectator;
+    /**
+     * Host side: whether the player is a server operator.
+     */
+    public boolean operator;
     private final Level level;
     private final double x;
     private final double y;
@@ -54,6 +60,10 @@ public abstract class Player {
 
     public double distanceToSqr(double x, double y, double z) {
         return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+    }
+
+    public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) {
+        return abilities.mayBuild;
     }
 
     public Abilities getAbilities() {

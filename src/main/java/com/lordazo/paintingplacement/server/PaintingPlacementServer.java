@@ -75,6 +75,10 @@ public final class PaintingPlacementServer {
         }
 
         BlockPos hangingPos = clickedPos.relative(payload.clickedFace());
+        // Spawn protection and build rights apply as they do to any item used on a block.
+        if (!level.mayInteract(player, clickedPos) || !player.mayUseItemAt(hangingPos, payload.clickedFace(), stack)) {
+            return;
+        }
         Painting painting = new Painting(level, hangingPos, payload.clickedFace(), variant);
         // Runs before spawning, sound or consuming the item, so a painting without wall support or
         // overlapping others costs nothing.

@@ -51,6 +51,9 @@ class PaintingPlacementServerTest {
         // Ten blocks along the wall: a spot that is valid but too far.
         assertRefused(w -> { }, payload("pool", 10, 64, 0, Direction.SOUTH, InteractionHand.MAIN_HAND));
         assertRefused(w -> { }, payload("nope", 0, 64, 0, Direction.SOUTH, InteractionHand.MAIN_HAND));
+        // Inside spawn protection, or in adventure mode.
+        assertRefused(w -> w.serverLevel().spawnProtection = 16, payload("pool", 0, 64, 0, Direction.SOUTH, InteractionHand.MAIN_HAND));
+        assertRefused(w -> w.serverPlayer().getAbilities().mayBuild = false, payload("pool", 0, 64, 0, Direction.SOUTH, InteractionHand.MAIN_HAND));
         // Above the wall: nothing to hang on.
         assertRefused(w -> { }, payload("pool", 0, 70, 0, Direction.SOUTH, InteractionHand.MAIN_HAND));
         // The two-wide pool would overlap the kebab hanging at x = 1.
