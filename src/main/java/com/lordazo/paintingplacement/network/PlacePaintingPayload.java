@@ -1,5 +1,7 @@
 package com.lordazo.paintingplacement.network;
 
+import com.lordazo.paintingplacement.PaintingPlacement;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +22,7 @@ public record PlacePaintingPayload(
         Direction clickedFace,
         InteractionHand hand
 ) implements CustomPacketPayload {
-    public static final Type<PlacePaintingPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("painting_placement", "place_painting"));
+    public static final Type<PlacePaintingPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(PaintingPlacement.MOD_ID, "place_painting"));
 
     /**
      * Field order is the wire format: id, x, y, z, face, hand. Decode must read in exactly the
