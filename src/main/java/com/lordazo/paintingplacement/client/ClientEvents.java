@@ -123,11 +123,7 @@ public final class ClientEvents implements ClientModInitializer {
             return;
         }
 
-        AABB box = target.previewBox();
         Vec3 cameraPosition = context.levelState().cameraRenderState.pos;
-        double camX = cameraPosition.x;
-        double camY = cameraPosition.y;
-        double camZ = cameraPosition.z;
 
         // Green when placeable, red when not. The ghost fill uses alpha 0.45 and the outline is
         // opaque.
@@ -139,7 +135,7 @@ public final class ClientEvents implements ClientModInitializer {
         SubmitNodeCollector submitNodeCollector = context.submitNodeCollector();
         // Geometry is submitted relative to the camera. Example: a box edge at x=100 with the
         // camera at x=98.5 is drawn at x=1.5.
-        AABB cameraRelativeBox = box.move(-camX, -camY, -camZ);
+        AABB cameraRelativeBox = target.previewBox().move(-cameraPosition.x, -cameraPosition.y, -cameraPosition.z);
 
         renderGhostPainting(poseStack, submitNodeCollector, cameraRelativeBox, target.clickedFace(), r, g, b, 0.45F);
         submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.lines(),

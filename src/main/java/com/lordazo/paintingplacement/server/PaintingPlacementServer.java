@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.decoration.painting.Painting;
 import net.minecraft.world.entity.decoration.painting.PaintingVariant;
 import net.minecraft.world.item.ItemStack;
@@ -51,8 +50,7 @@ public final class PaintingPlacementServer {
             return;
         }
 
-        InteractionHand hand = payload.hand();
-        ItemStack stack = player.getItemInHand(hand);
+        ItemStack stack = player.getItemInHand(payload.hand());
         if (!stack.is(Items.PAINTING)) {
             return;
         }
